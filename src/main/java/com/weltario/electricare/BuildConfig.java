@@ -1,0 +1,5 @@
+package com.weltario.electricare;
+
+public final class BuildConfig {
+    public final static boolean DEBUG = false;
+}
