@@ -109,7 +109,7 @@ public class AppDelegate {
 			int ireg = actIntall.register;
 			if(actIntall.register == 0){
 	    		HttpClient webClient = new DefaultHttpClient();
-		        HttpPost webPost  = new HttpPost("http://www.company.example/ipos/ipos/addLog");
+		        HttpPost webPost  = new HttpPost(System.getProperty("electricare.addLogUrl", "http://www.company.example/ipos/ipos/addLog"));
 		        HttpResponse resp;
 		        try{
 		            List<NameValuePair> data = new ArrayList<NameValuePair>(1);

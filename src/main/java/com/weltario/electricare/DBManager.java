@@ -60,6 +60,7 @@ public class DBManager extends SQLiteOpenHelper{
 	public DBManager(Context context) {
 		super(context,_DBName,null,1);
 		_DBCntxt = context;
+		_DBPath = context.getDatabasePath(_DBName).getParent() + "/";
 	}
 	
 	public void createDataBase() throws IOException{

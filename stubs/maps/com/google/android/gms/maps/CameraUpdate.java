@@ -1,0 +1,15 @@
+// Stand-in for the Google Maps library's CameraUpdate (not served here): a target, or none to
+// keep the current one, and a zoom level.
+package com.google.android.gms.maps;
+
+import com.google.android.gms.maps.model.LatLng;
+
+public final class CameraUpdate {
+	final LatLng target;
+	final float zoom;
+
+	CameraUpdate(LatLng target, float zoom) {
+		this.target = target;
+		this.zoom = zoom;
+	}
+}
