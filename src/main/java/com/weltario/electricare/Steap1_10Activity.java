@@ -66,7 +66,7 @@ public class Steap1_10Activity extends Activity
 			@Override
 			public void onClick(View v)
 			{
-				AppDelegate.addOption(2, 10);
+				AppDelegate.addOption(3, 10);
 				OptionSelected(false, false, true);
 			}
 		});

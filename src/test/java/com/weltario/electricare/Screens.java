@@ -17,6 +17,11 @@ final class Screens {
 		activity.findViewById(id).performClick();
 	}
 
+	/** The R.id value of a view name. */
+	static int id(String name) throws ReflectiveOperationException {
+		return R.id.class.getField(name).getInt(null);
+	}
+
 	static String text(Activity activity, int id) {
 		return ((TextView) activity.findViewById(id)).getText().toString();
 	}
