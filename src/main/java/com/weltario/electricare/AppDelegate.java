@@ -181,7 +181,7 @@ public class AppDelegate {
 			if(ireg != actIntall.register){
 				DBManager dbMng1 = new DBManager(cntx);
 				dbMng1.open();
-				dbMng1.updateInstall(actIntall.id, actIntall.name, AppDelegate.actUsr, AppDelegate.processSteap2(),AppDelegate.mantPlan, actIntall.latitude, actIntall.longitude, actIntall.notes,ireg);
+				dbMng1.updateInstall(actIntall.id, actIntall.name, AppDelegate.actUsr, actIntall.type,AppDelegate.mantPlan, actIntall.latitude, actIntall.longitude, actIntall.notes,ireg);
 				dbMng1.close();
 			}
 			actIntall.register = ireg;

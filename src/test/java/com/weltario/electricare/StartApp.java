@@ -30,11 +30,7 @@ public class StartApp {
 	@Test
 	public void start() throws Exception {
 		RegistrationServer registry = new RegistrationServer();
-		GreenMail smtp = new GreenMail(ServerSetupTest.SMTP.dynamicPort()).withConfiguration(aConfig().withDisabledAuthentication());
-		smtp.start();
-		System.setProperty("electricare.addLogUrl", registry.url());
-		System.setProperty("mail.smtp.host", smtp.getSmtp().getBindTo());
-		System.setProperty("mail.smtp.port", String.valueOf(smtp.getSmtp().getPort()));
+		GreenMail smtp = startSmtpAndPointAt(registry);
 		System.out.println("registration server " + registry.url() + ", SMTP server " + smtp.getSmtp().getBindTo() + ":" + smtp.getSmtp().getPort());
 
 		Intent launch = RuntimeEnvironment.getApplication().getPackageManager().getLaunchIntentForPackage("com.weltario.electricare");
@@ -47,6 +43,16 @@ public class StartApp {
 			System.out.println("menu: " + menu.getItem(i).getTitle());
 		smtp.stop();
 		registry.stop();
+	}
+
+	/** Starts an SMTP server on this machine and points the app's settings at it and the registry. */
+	static GreenMail startSmtpAndPointAt(RegistrationServer registry) {
+		GreenMail smtp = new GreenMail(ServerSetupTest.SMTP.dynamicPort()).withConfiguration(aConfig().withDisabledAuthentication());
+		smtp.start();
+		System.setProperty("electricare.addLogUrl", registry.url());
+		System.setProperty("mail.smtp.host", smtp.getSmtp().getBindTo());
+		System.setProperty("mail.smtp.port", String.valueOf(smtp.getSmtp().getPort()));
+		return smtp;
 	}
 
 	private static void print(View view) {
