@@ -20,7 +20,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
@@ -128,9 +127,7 @@ public class EvaluationTest {
 		evaluate("Planta Sur");
 		InstallationsActivity list = Robolectric.buildActivity(InstallationsActivity.class).setup().get();
 		ListView rows = (ListView) list.findViewById(R.id.installs_view_installList);
-		shadowOf(android.os.Looper.getMainLooper()).idle();
-		rows.getChildAt(0).performLongClick();
-		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
+		longPressFirstRow(rows).clickOnItem(0);
 		assertEquals(1, rows.getCount());
 		assertEquals("Planta Sur", rows.getItemAtPosition(0));
 		assertEquals("Planta Sur", saved().get(0).name);

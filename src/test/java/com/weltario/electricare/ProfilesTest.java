@@ -103,9 +103,7 @@ public class ProfilesTest {
 	@Test
 	public void longPressBorrarDeletesTheProfile() throws Exception {
 		ProfilesActivity list = twoProfiles().get();
-		shadowOf(android.os.Looper.getMainLooper()).idle();
-		assertTrue(names(list).getChildAt(0).performLongClick());
-		ShadowAlertDialog menu = shadowOf(ShadowAlertDialog.getLatestAlertDialog());
+		ShadowAlertDialog menu = longPressFirstRow(names(list));
 		assertEquals("Borrar el registro Ana?", menu.getTitle().toString());
 		menu.clickOnItem(0);
 

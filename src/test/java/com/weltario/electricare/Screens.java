@@ -1,11 +1,13 @@
 package com.weltario.electricare;
 
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.os.Looper;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import org.robolectric.Robolectric;
@@ -47,6 +49,13 @@ final class Screens {
 	static void press(int which) {
 		dialog().getButton(which).performClick();
 		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	/** Long-presses the first row of a laid-out list: the context menu it opens. */
+	static ShadowAlertDialog longPressFirstRow(ListView list) {
+		shadowOf(Looper.getMainLooper()).idle();
+		assertTrue(list.getChildAt(0).performLongClick());
+		return shadowOf(ShadowAlertDialog.getLatestAlertDialog());
 	}
 
 	static String dialogMessage() {
