@@ -2,6 +2,7 @@
 // here: an HTTP server on this machine's loopback, on a free port, for the tests and the start.
 // Each POST of the form fields email, profile and install is a new registration: it gets the
 // next number (1, 2, ...), which is the whole body of the answer, and its fields are kept.
+// A body without a charset in its Content-Type is read as ISO-8859-1, as the app's client sends it.
 package stubs;
 
 import com.sun.net.httpserver.HttpExchange;
@@ -48,7 +49,7 @@ public class RegistrationServer {
 		}
 		String type = exchange.getRequestHeaders().getFirst("Content-Type");
 		Charset charset = type != null && type.contains("charset=")
-				? Charset.forName(type.substring(type.indexOf("charset=") + 8).trim()) : StandardCharsets.UTF_8;
+				? Charset.forName(type.substring(type.indexOf("charset=") + 8).trim()) : StandardCharsets.ISO_8859_1;
 		Map<String, String> fields = new HashMap<String, String>();
 		for (String pair : new String(exchange.getRequestBody().readAllBytes(), charset).split("&")) {
 			String[] nameValue = pair.split("=", 2);

@@ -92,6 +92,7 @@ public class NewInstallActivity extends Activity {
 			AppDelegate.viewRespState = 1;
 			
 			// Inicia los datos de la instalacion
+			AppDelegate.actIntall = new DBInstallsData();
 			AppDelegate.InitSteap1();
 			
 			Intent nextAct = new Intent(getBaseContext(), Steap1_1Activity.class);

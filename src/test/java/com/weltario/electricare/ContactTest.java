@@ -64,7 +64,7 @@ public class ContactTest {
 
 	@Test
 	public void contactRegistersTheInstallationMailsTheExpertsAndStoresTheNumber() throws Exception {
-		EvaluationTest.evaluate("Planta Norte");
+		EvaluationTest.evaluate("Cámara Fría 2");
 		Recoms1Activity menu = Robolectric.buildActivity(Recoms1Activity.class).setup().get();
 		click(menu, R.id.recoms1_view_mailBtn);
 		press(AlertDialog.BUTTON_NEGATIVE);
@@ -73,16 +73,35 @@ public class ContactTest {
 		assertEquals(1, registry.received.size());
 		assertEquals("ana@example.com", registry.received.get(0).get("email"));
 		assertEquals("Ana", registry.received.get(0).get("profile"));
-		assertEquals("Planta Norte", registry.received.get(0).get("install"));
+		assertEquals("Cámara Fría 2", registry.received.get(0).get("install"));
 		MimeMessage[] mails = smtp.getReceivedMessages();
 		assertEquals(2, mails.length);
 		assertEquals("service@customer.example", mails[0].getAllRecipients()[0].toString());
 		assertEquals("contact@company.example", mails[1].getAllRecipients()[0].toString());
 		assertEquals("ana@example.com", mails[0].getFrom()[0].toString());
-		assertTrue(body(1).contains("Ana;ana@example.com;555 0101;Planta Ana\nPlanta Norte;91;Nivel 2;19.43;-99.13\n\n"
+		assertTrue(body(1).contains("Ana;ana@example.com;555 0101;Planta Ana\nCámara Fría 2;91;Nivel 2;19.43;-99.13\n\n"
 				+ EvaluationTest.RECURRENT));
 		assertTrue(body(0).contains("Numero de registro: 1"));
 		assertEquals(1, EvaluationTest.saved().get(0).register);
+	}
+
+	@Test
+	public void aNewInstallationAfterOpeningARegisteredOneIsRegisteredOnItsOwn() throws Exception {
+		EvaluationTest.evaluate("Camara 1");
+		send(Robolectric.buildActivity(Recoms1Activity.class).setup().get(), R.id.recoms1_view_mailBtn);
+		InstallationsActivity list = Robolectric.buildActivity(InstallationsActivity.class).setup().get();
+		shadowOf((ListView) list.findViewById(R.id.installs_view_installList)).performItemClick(0);
+		next(list);
+		click(list, R.id.installs_view_newBtn);
+		EvaluationTest.answerAll(EvaluationTest.name(next(list), "Camara 2"), 3, 5);
+		send(Robolectric.buildActivity(Recoms1Activity.class).setup().get(), R.id.recoms1_view_mailBtn);
+
+		assertEquals(2, registry.received.size());
+		assertEquals("Camara 2", registry.received.get(1).get("install"));
+		assertTrue(body(1).contains("Numero de registro: 2"));
+		assertTrue(body(3).contains("Numero de registro: 2"));
+		assertEquals(1, EvaluationTest.saved().get(0).register);
+		assertEquals(2, EvaluationTest.saved().get(1).register);
 	}
 
 	@Test
