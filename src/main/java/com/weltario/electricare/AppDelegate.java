@@ -109,7 +109,7 @@ public class AppDelegate {
 			int ireg = actIntall.register;
 			if(actIntall.register == 0){
 	    		HttpClient webClient = new DefaultHttpClient();
-		        HttpPost webPost  = new HttpPost(System.getProperty("electricare.addLogUrl", "http://www.company.example/ipos/ipos/addLog"));
+		        HttpPost webPost  = new HttpPost(System.getProperty("electricare.addLogUrl", "https://www.company.example/ipos/ipos/addLog"));
 		        HttpResponse resp;
 		        try{
 		            List<NameValuePair> data = new ArrayList<NameValuePair>(1);
@@ -144,14 +144,16 @@ public class AppDelegate {
 		                if (!sdata.equals("\n"))
 		                    sbuild.append(sdata);
 		            }
+		            brdr.close();
 		        } catch (ClientProtocolException e) {
 		     	   return false;
 		        } catch (IOException e) {
 		     	   return false;
 		        }
+		        webClient.getConnectionManager().shutdown();
 		        ireg =  Integer.parseInt(sbuild.toString());
 			}        
-			GMailSender msend = new GMailSender("sender@company.example","PASSWORD_PLACEHOLDER");
+			GMailSender msend = new GMailSender("sender@company.example",System.getProperty("electricare.mailPassword"));
 			msend.sendMail("Contacto de ElectriCARE (Android)","Android\n" +
 																"El usuario "+prof.name+" quiere registrar la siguiente información:\n"+
 																"\n"+

@@ -7,6 +7,7 @@ import android.database.SQLException;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteException;
 import android.database.sqlite.SQLiteOpenHelper;
+import android.text.TextUtils;
 
 import java.io.FileOutputStream;
 import java.io.IOException;
@@ -153,6 +154,7 @@ public class DBManager extends SQLiteOpenHelper{
 				lst.add(aux);
 			}while(res.moveToNext());
 		}
+		res.close();
 		return lst;
 	}
 	
@@ -174,6 +176,7 @@ public class DBManager extends SQLiteOpenHelper{
 				}
 			}while(res.moveToNext());
 		}
+		res.close();
 		return prof;
 	}
 	
@@ -206,15 +209,16 @@ public class DBManager extends SQLiteOpenHelper{
 				aux.latitude = res.getString(res.getColumnIndex(DB_INST_COL6));
 				aux.notes = res.getString(res.getColumnIndex(DB_INST_COL7));
 				aux.register = res.getInt(res.getColumnIndex(DB_INST_COL8));
-				if(aux.name == name  && 
+				if(TextUtils.equals(aux.name, name)  && 
 				   aux.idContact == ic  && 
 				   aux.type == type  && 
 				   aux.mantLevel == ml  && 
-				   aux.latitude == lat  && 
-				   aux.longitude == longi)
+				   TextUtils.equals(aux.latitude, lat)  && 
+				   TextUtils.equals(aux.longitude, longi))
 					AppDelegate.actIntall.id = aux.id;
 			}while(res.moveToNext());
 		}
+		res.close();
 	}
 	
 	public void updateInstall(int iid,String name, int ic, int ms, int ml, String lat, String longi, String notes, int reg){
@@ -249,6 +253,7 @@ public class DBManager extends SQLiteOpenHelper{
 					lst.add(aux);
 			}while(res.moveToNext());
 		}
+		res.close();
 		return lst;
 	}
 	
@@ -265,6 +270,7 @@ public class DBManager extends SQLiteOpenHelper{
 				list.add(txt);
 			}while(res.moveToNext());
 		}
+		res.close();
 		return list;
 	}
 
@@ -277,6 +283,7 @@ public class DBManager extends SQLiteOpenHelper{
 				laux.add(new Integer(res.getInt(res.getColumnIndex(DB_REC1_COL2))));
 			}while(res.moveToNext());
 		}
+		res.close();
 		res = _DBPtr.rawQuery("SELECT * FROM recoGenMan WHERE tipo = ?",  new String[] {page});
 		if(res.moveToFirst()){
 			do{
@@ -285,6 +292,7 @@ public class DBManager extends SQLiteOpenHelper{
 					list.add(res.getString(res.getColumnIndex(DB_REC2_COL1)));
 			}while(res.moveToNext());
 		}
+		res.close();
 		return list;
 	}
 }

@@ -151,6 +151,7 @@ public class InstallationsActivity extends Activity {
 		dbMng.open();
 		// Only installations of the user id chosen in ProfilesActivity are loaded.
 		instList = dbMng.loadInstalls(AppDelegate.actUsr);
+		dbMng.close();
 
 		ArrayList<String> list = new ArrayList<String>();
 

@@ -143,23 +143,29 @@ public class Recoms1Activity extends Activity
                     public void onClick(DialogInterface dialog, int id)
                     {
                         dialog.cancel();
-                        ProgressBar pb = (ProgressBar) findViewById(R.id.recoms1_view_mailWait);
+                        final ProgressBar pb = (ProgressBar) findViewById(R.id.recoms1_view_mailWait);
                         pb.setVisibility(ProgressBar.VISIBLE);
 
                         // The send runs on its own thread, so the click handler returns without
-                        // waiting for it.
+                        // waiting for it; its result is shown on the UI thread once it ends.
                         new Thread(new Runnable()
                         {
                             @Override
                             public void run()
                             {
-                                AppDelegate.sendContactMail(getBaseContext());
+                                final boolean sent = AppDelegate.sendContactMail(getBaseContext());
+                                runOnUiThread(new Runnable()
+                                {
+                                    @Override
+                                    public void run()
+                                    {
+                                        Toast.makeText(Recoms1Activity.this, sent ? "Su información ha sido enviada a Voltaria Group" : "No se pudo enviar su información", Toast.LENGTH_SHORT).show();
+
+                                        pb.setVisibility(ProgressBar.INVISIBLE);
+                                    }
+                                });
                             }
                         }).start();
-
-                        Toast.makeText(Recoms1Activity.this, "Su información ha sido enviada a Voltaria Group", Toast.LENGTH_SHORT).show();
-
-                        pb.setVisibility(ProgressBar.INVISIBLE);
                     }
                 });
 

@@ -112,6 +112,13 @@ public class Recoms2Activity extends Activity
         finish();
     }
 
+    /** The system Back key rewinds the page the same way as the previous button. */
+    @Override
+    public void onBackPressed()
+    {
+        GoPrevious();
+    }
+
     public void GoNext()
     {
         // Visual inspection ends after page B, the other plans after page E
@@ -166,19 +173,23 @@ public class Recoms2Activity extends Activity
                     public void onClick(DialogInterface dialog, int id)
                     {
                         dialog.cancel();
-                        ProgressBar pb = (ProgressBar) findViewById(R.id.recoms2_view_mailWait);
+                        final ProgressBar pb = (ProgressBar) findViewById(R.id.recoms2_view_mailWait);
                         pb.setVisibility(ProgressBar.VISIBLE);
 
                         new Thread(new Runnable() {
                             @Override
                             public void run() {
-                                AppDelegate.sendContactMail(getBaseContext());
+                                final boolean sent = AppDelegate.sendContactMail(getBaseContext());
+                                runOnUiThread(new Runnable() {
+                                    @Override
+                                    public void run() {
+                                        Toast.makeText(Recoms2Activity.this, sent ? "Su información ha sido enviada a Voltaria Group" : "No se pudo enviar su información", Toast.LENGTH_SHORT).show();
+
+                                        pb.setVisibility(ProgressBar.INVISIBLE);
+                                    }
+                                });
                             }
                         }).start();
-
-                        Toast.makeText(Recoms2Activity.this, "Su información ha sido enviada a Voltaria Group", Toast.LENGTH_SHORT).show();
-
-                        pb.setVisibility(ProgressBar.INVISIBLE);
                     }
                 });
 

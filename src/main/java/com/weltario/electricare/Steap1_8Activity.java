@@ -23,6 +23,7 @@ import com.google.android.gms.maps.model.LatLng;
 import com.google.android.gms.maps.model.MarkerOptions;
 
 import java.io.IOException;
+import java.io.InputStream;
 
 /**
  * getFragmentManager and MapFragment need API level 11. The annotation only silences the lint
@@ -58,7 +59,9 @@ public class Steap1_8Activity extends Activity {
     	try{
     		Drawable drw;
     		AssetManager am = getBaseContext().getAssets();
-        	drw = Drawable.createFromStream(am.open("mapIsoceraunico2.png"), "mapIsoceraunico2.png");
+        	InputStream mapStrm = am.open("mapIsoceraunico2.png");
+        	drw = Drawable.createFromStream(mapStrm, "mapIsoceraunico2.png");
+        	mapStrm.close();
         	_mapImg = ((BitmapDrawable) drw).getBitmap();
     	} catch (IOException e) {
 			e.printStackTrace();
@@ -112,6 +115,8 @@ public class Steap1_8Activity extends Activity {
      * been tapped.
      */
     public void Locale(){
+    	// Without a location fix there is no point to centre on or classify.
+    	if(_map.getMyLocation() == null) return;
     	_map.animateCamera(CameraUpdateFactory.newLatLngZoom(new LatLng(_map.getMyLocation().getLatitude(), _map.getMyLocation().getLongitude()), 18));
     	ProccessIsoValue(_map.getMyLocation().getLatitude(), _map.getMyLocation().getLongitude());
     }

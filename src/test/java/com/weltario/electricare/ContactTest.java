@@ -6,6 +6,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.os.Looper;
+import android.view.View;
 import android.widget.ListView;
 
 import com.icegreen.greenmail.util.GreenMail;
@@ -22,6 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import stubs.RegistrationServer;
 
@@ -48,7 +51,7 @@ public class ContactTest {
 		registry.stop();
 	}
 
-	/** Presses the screen's mail button, confirms, and waits for the send thread. */
+	/** Presses the screen's mail button, confirms, waits for the send thread and shows its result. */
 	private static void send(Activity screen, int mailButton) throws InterruptedException {
 		Set<Thread> before = new HashSet<Thread>(Thread.getAllStackTraces().keySet());
 		click(screen, mailButton);
@@ -56,6 +59,7 @@ public class ContactTest {
 		for (Thread thread : Thread.getAllStackTraces().keySet())
 			if (!before.contains(thread))
 				thread.join(20000);
+		shadowOf(Looper.getMainLooper()).idle();
 	}
 
 	private String body(int i) throws Exception {
@@ -70,6 +74,8 @@ public class ContactTest {
 		press(AlertDialog.BUTTON_NEGATIVE);
 		send(menu, R.id.recoms1_view_mailBtn);
 
+		assertEquals("Su información ha sido enviada a Voltaria Group", ShadowToast.getTextOfLatestToast());
+		assertEquals(View.INVISIBLE, menu.findViewById(R.id.recoms1_view_mailWait).getVisibility());
 		assertEquals(1, registry.received.size());
 		assertEquals("ana@example.com", registry.received.get(0).get("email"));
 		assertEquals("Ana", registry.received.get(0).get("profile"));
@@ -131,14 +137,14 @@ public class ContactTest {
 	}
 
 	@Test
-	public void serverDownSendsNothingAndKeepsTheRow() throws Exception {
+	public void serverDownSendsNothingKeepsTheRowAndSaysSo() throws Exception {
 		EvaluationTest.evaluate("Planta Norte");
 		registry.stop();
-		final boolean[] sent = {true};
-		Thread sender = new Thread(() -> sent[0] = AppDelegate.sendContactMail(RuntimeEnvironment.getApplication()));
-		sender.start();
-		sender.join();
-		assertFalse(sent[0]);
+		send(Robolectric.buildActivity(Recoms1Activity.class).setup().get(), R.id.recoms1_view_mailBtn);
+		assertEquals("No se pudo enviar su información", ShadowToast.getTextOfLatestToast());
+		ShadowToast.reset();
+		send(Robolectric.buildActivity(Recoms2Activity.class).setup().get(), R.id.recoms2_view_mailBtn);
+		assertEquals("No se pudo enviar su información", ShadowToast.getTextOfLatestToast());
 		assertEquals(0, smtp.getReceivedMessages().length);
 		assertEquals(0, EvaluationTest.saved().get(0).register);
 	}

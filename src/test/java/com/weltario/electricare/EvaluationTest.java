@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.database.sqlite.SQLiteDebug;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -111,6 +112,7 @@ public class EvaluationTest {
 		AppDelegate.InitSteap1();
 
 		InstallationsActivity list = Robolectric.buildActivity(InstallationsActivity.class).setup().get();
+		assertEquals(0, SQLiteDebug.getDatabaseInfo().dbStats.size());
 		ListView rows = (ListView) list.findViewById(R.id.installs_view_installList);
 		assertEquals(1, rows.getCount());
 		shadowOf(rows).performItemClick(0);

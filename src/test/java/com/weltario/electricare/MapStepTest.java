@@ -57,6 +57,8 @@ public class MapStepTest {
 		assertEquals(Steap1_9Activity.class.getName(), started(step));
 
 		shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+		click(step, R.id.steap1_8_view_locBtn);
+		assertEquals("No se reconoce", text(step, R.id.steap1_8_view_levelTxt));
 		Location here = new Location(LocationManager.GPS_PROVIDER);
 		here.setLatitude(20);
 		here.setLongitude(-110);

@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.KeyEvent;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 
@@ -84,5 +85,21 @@ public class RecommendationsTest {
 		click(page, R.id.recoms2_view_prevBtn);
 		assertTrue(page.isFinishing());
 		assertEquals("D", Recoms2Activity.actPage);
+	}
+
+	@Test
+	public void systemBackOnAPageRewindsItSoNextShowsThatPageAgain() throws Exception {
+		Recoms1Activity menu = Robolectric.buildActivity(Recoms1Activity.class).setup().get();
+		click(menu, R.id.recoms1_view_moreInfo2);
+		Activity pageA = next(menu);
+		click(pageA, R.id.recoms2_view_nextBtn);
+		Activity pageB = next(pageA);
+		click(pageB, R.id.recoms2_view_nextBtn);
+		Activity pageC = next(pageB);
+		pageC.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+		pageC.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+		assertTrue(pageC.isFinishing());
+		click(pageB, R.id.recoms2_view_nextBtn);
+		assertEquals("Polos de interruptor principal", text(next(pageB), R.id.recoms2_view_subtitleLab));
 	}
 }

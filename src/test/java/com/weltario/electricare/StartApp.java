@@ -45,10 +45,14 @@ public class StartApp {
 		registry.stop();
 	}
 
-	/** Starts an SMTP server on this machine and points the app's settings at it and the registry. */
+	/**
+	 * Starts an SMTP server on this machine, which takes the sender's login with a local password,
+	 * and points the app's settings at it and the registry.
+	 */
 	static GreenMail startSmtpAndPointAt(RegistrationServer registry) {
-		GreenMail smtp = new GreenMail(ServerSetupTest.SMTP.dynamicPort()).withConfiguration(aConfig().withDisabledAuthentication());
+		GreenMail smtp = new GreenMail(ServerSetupTest.SMTP.dynamicPort()).withConfiguration(aConfig().withUser("sender@company.example", "local-password"));
 		smtp.start();
+		System.setProperty("electricare.mailPassword", "local-password");
 		System.setProperty("electricare.addLogUrl", registry.url());
 		System.setProperty("mail.smtp.host", smtp.getSmtp().getBindTo());
 		System.setProperty("mail.smtp.port", String.valueOf(smtp.getSmtp().getPort()));
