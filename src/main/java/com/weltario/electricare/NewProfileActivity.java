@@ -174,9 +174,8 @@ public class NewProfileActivity extends Activity {
 				})
 				.setPositiveButton("Aceptar", new DialogInterface.OnClickListener() {
 					public void onClick(DialogInterface dialog, int id) {
-						// This action string is Intent.ACTION_VIEW; the system picks the app that
-						// opens the URL.
-						Intent policesLink = new Intent("android.intent.action.VIEW");
+						// The system picks the app that opens the URL.
+						Intent policesLink = new Intent(Intent.ACTION_VIEW);
 						policesLink.setData(Uri.parse("http://www."
 								+ "schneider-electric.com.mx/sites/mexico/es/general/informacion-legal/informacion-legal.page"));
 						startActivity(policesLink);

@@ -84,23 +84,22 @@ public class Steap1_10Activity extends Activity
 	//Seleccionar opción de checkbox
 	public void OptionSelected(boolean op1, boolean op2, boolean op3)
 	{
-		// 4 is View.INVISIBLE and 0 is View.VISIBLE. All marks are hidden first, so only the
-		// latest choice shows when the user comes back.
-		findViewById(R.id.steap1_10_view_check1).setVisibility(4);
-		findViewById(R.id.steap1_10_view_check2).setVisibility(4);
-		findViewById(R.id.steap1_10_view_check3).setVisibility(4);
+		// All marks are hidden first, so only the latest choice shows when the user comes back.
+		findViewById(R.id.steap1_10_view_check1).setVisibility(View.INVISIBLE);
+		findViewById(R.id.steap1_10_view_check2).setVisibility(View.INVISIBLE);
+		findViewById(R.id.steap1_10_view_check3).setVisibility(View.INVISIBLE);
 		
 		if(op1)
 		{
-			findViewById(R.id.steap1_10_view_check1).setVisibility(0);
+			findViewById(R.id.steap1_10_view_check1).setVisibility(View.VISIBLE);
 		}
 		if(op2)
 		{
-			findViewById(R.id.steap1_10_view_check2).setVisibility(0);
+			findViewById(R.id.steap1_10_view_check2).setVisibility(View.VISIBLE);
 		}
 		if(op3)
 		{
-			findViewById(R.id.steap1_10_view_check3).setVisibility(0);
+			findViewById(R.id.steap1_10_view_check3).setVisibility(View.VISIBLE);
 		}
 		
 		//Escribir seleccion RadioButton

@@ -77,27 +77,27 @@ public class Steap1_1Activity extends Activity
 	//Seleccionar opción de checkbox
 	public void OptionSelected(boolean op1, boolean op2, boolean op3)
 	{
-		// 4 is View.INVISIBLE and 0 is View.VISIBLE. All marks are hidden before the chosen one is
-		// shown, so only one mark remains after a change.
-		findViewById(R.id.steap1_1_view_check1).setVisibility(4);
-		findViewById(R.id.steap1_1_view_check2).setVisibility(4);
-		findViewById(R.id.steap1_1_view_check3).setVisibility(4);
+		// All marks are hidden before the chosen one is shown, so only one mark remains after a
+		// change.
+		findViewById(R.id.steap1_1_view_check1).setVisibility(View.INVISIBLE);
+		findViewById(R.id.steap1_1_view_check2).setVisibility(View.INVISIBLE);
+		findViewById(R.id.steap1_1_view_check3).setVisibility(View.INVISIBLE);
 		
 		if(op1)
 		{
-			findViewById(R.id.steap1_1_view_check1).setVisibility(0);
+			findViewById(R.id.steap1_1_view_check1).setVisibility(View.VISIBLE);
 			// Here the answer is recorded inside OptionSelected, and only for the flag that is
 			// true. Each listener passes exactly one true flag, so each click records one answer.
 			AppDelegate.addOption(1, 1);
 		}
 		if(op2)
 		{
-			findViewById(R.id.steap1_1_view_check2).setVisibility(0);
+			findViewById(R.id.steap1_1_view_check2).setVisibility(View.VISIBLE);
 			AppDelegate.addOption(2, 1);
 		}
 		if(op3)
 		{
-			findViewById(R.id.steap1_1_view_check3).setVisibility(0);
+			findViewById(R.id.steap1_1_view_check3).setVisibility(View.VISIBLE);
 			AppDelegate.addOption(3, 1);
 		}
 		

@@ -84,24 +84,23 @@ public class Steap1_2Activity extends Activity
 	//Seleccionar opción de checkbox
 	public void OptionSelected(boolean op1, boolean op2, boolean op3)
 	{
-		// Every mark is hidden (4 is View.INVISIBLE) before the chosen one is shown (0 is
-		// View.VISIBLE). Returning with Back and picking another answer therefore leaves a single
-		// mark.
-		findViewById(R.id.steap1_2_view_check1).setVisibility(4);
-		findViewById(R.id.steap1_2_view_check2).setVisibility(4);
-		findViewById(R.id.steap1_2_view_check3).setVisibility(4);
+		// Every mark is hidden before the chosen one is shown. Returning with Back and picking
+		// another answer therefore leaves a single mark.
+		findViewById(R.id.steap1_2_view_check1).setVisibility(View.INVISIBLE);
+		findViewById(R.id.steap1_2_view_check2).setVisibility(View.INVISIBLE);
+		findViewById(R.id.steap1_2_view_check3).setVisibility(View.INVISIBLE);
 		
 		if(op1)
 		{
-			findViewById(R.id.steap1_2_view_check1).setVisibility(0);
+			findViewById(R.id.steap1_2_view_check1).setVisibility(View.VISIBLE);
 		}
 		if(op2)
 		{
-			findViewById(R.id.steap1_2_view_check2).setVisibility(0);
+			findViewById(R.id.steap1_2_view_check2).setVisibility(View.VISIBLE);
 		}
 		if(op3)
 		{
-			findViewById(R.id.steap1_2_view_check3).setVisibility(0);
+			findViewById(R.id.steap1_2_view_check3).setVisibility(View.VISIBLE);
 		}
 		
 		//Escribir seleccion RadioButton
