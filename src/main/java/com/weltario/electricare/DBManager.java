@@ -185,16 +185,16 @@ public class DBManager extends SQLiteOpenHelper{
 	}
 	
 	public void addInstall(String name,int ic,int type,int ml,String lat, String longi,String notes){
-		ContentValues profVals = new ContentValues();
-		profVals.put(DB_INST_COL1, name);
-		profVals.put(DB_INST_COL2, ic);
-		profVals.put(DB_INST_COL3, type);
-		profVals.put(DB_INST_COL4, ml);
-		profVals.put(DB_INST_COL5, longi);
-		profVals.put(DB_INST_COL6, lat);
-		profVals.put(DB_INST_COL7, notes);
-		profVals.put(DB_INST_COL8, 0);
-		AppDelegate.actIntall.id = (int)_DBPtr.insert("instalaciones", null, profVals);
+		ContentValues instVals = new ContentValues();
+		instVals.put(DB_INST_COL1, name);
+		instVals.put(DB_INST_COL2, ic);
+		instVals.put(DB_INST_COL3, type);
+		instVals.put(DB_INST_COL4, ml);
+		instVals.put(DB_INST_COL5, longi);
+		instVals.put(DB_INST_COL6, lat);
+		instVals.put(DB_INST_COL7, notes);
+		instVals.put(DB_INST_COL8, 0);
+		AppDelegate.actIntall.id = (int)_DBPtr.insert("instalaciones", null, instVals);
 		
 		Cursor res = _DBPtr.query("instalaciones", dbInstCols, null, null, null, null, DB_INST_COL0);
 		if(res.moveToFirst()){
@@ -221,11 +221,11 @@ public class DBManager extends SQLiteOpenHelper{
 		res.close();
 	}
 	
-	public void updateInstall(int iid,String name, int ic, int ms, int ml, String lat, String longi, String notes, int reg){
+	public void updateInstall(int iid,String name, int ic, int type, int ml, String lat, String longi, String notes, int reg){
 		ContentValues instVals = new ContentValues();
 		instVals.put(DB_INST_COL1, name);
 		instVals.put(DB_INST_COL2, ic);
-		instVals.put(DB_INST_COL3, ms);
+		instVals.put(DB_INST_COL3, type);
 		instVals.put(DB_INST_COL4, ml);
 		instVals.put(DB_INST_COL5, longi);
 		instVals.put(DB_INST_COL6, lat);
