@@ -280,7 +280,7 @@ public class DBManager extends SQLiteOpenHelper{
 		Cursor res = _DBPtr.rawQuery("SELECT * FROM relaAcConReco WHERE idAcMante = ?",  new String[] {String.valueOf(mantType)});
 		if(res.moveToFirst()){
 			do{
-				laux.add(new Integer(res.getInt(res.getColumnIndex(DB_REC1_COL2))));
+				laux.add(res.getInt(res.getColumnIndex(DB_REC1_COL2)));
 			}while(res.moveToNext());
 		}
 		res.close();
