@@ -86,7 +86,7 @@ public class Steap1_8Activity extends Activity {
         
         findViewById(R.id.steap1_8_view_locBtn).setOnClickListener(new OnClickListener(){
                 public void onClick(View v){
-                	Locale();
+                	Locate();
                 }
             });
         
@@ -114,7 +114,7 @@ public class Steap1_8Activity extends Activity {
      * Centres the map on the device location at zoom 18 and classifies that point as if it had
      * been tapped.
      */
-    public void Locale(){
+    public void Locate(){
     	// Without a location fix there is no point to centre on or classify.
     	if(_map.getMyLocation() == null) return;
     	_map.animateCamera(CameraUpdateFactory.newLatLngZoom(new LatLng(_map.getMyLocation().getLatitude(), _map.getMyLocation().getLongitude()), 18));
